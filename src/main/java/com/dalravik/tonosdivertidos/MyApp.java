@@ -18,7 +18,7 @@ public class MyApp extends Application {
 
         LocalData localData = new LocalData(this.getApplicationContext());
         // Stores the day of year for the reminder, as Base.onCreate also does.
-        localData.setDayOfYear(Calendar.getInstance().get(Comunes.getDayOfYear(Calendar.DAY_OF_YEAR) + 5));
+        localData.setDayOfYear(Comunes.getDayOfYear(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + 5));
 
         // Same reminder call as Base, with the stored hour and minute and request code 102.
         NotificationScheduler.setReminder(this.getApplicationContext(),

@@ -42,7 +42,7 @@ public class Comunes {
         File file = null;
 
         try {
-            URL url = new URL(formatUrl("https://funnysounds.example/"+Constantes.carpetaServer+"/"+foldername+"/"+filename));
+            URL url = new URL(formatUrl(Constantes.server1+Constantes.carpetaServer+"/"+foldername+"/"+filename));
 
             File folder = new File(Environment.getExternalStorageDirectory().toString()+"/"+Constantes.localFolder+"/");
 

@@ -1,0 +1,42 @@
+package com.dalravik.tonosdivertidos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.dalravik.tonosdivertidos.comunes.Comunes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void launchWithPermissionOpensBaseWithTheFourFolders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals(4, Comunes.listaItems.size());
+
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(20);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(Base.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        Base base = Robolectric.buildActivity(Base.class, next).setup().get();
+        GridView grid = base.findViewById(R.id.gridview);
+        assertEquals(4, grid.getAdapter().getCount());
+    }
+}
