@@ -657,10 +657,11 @@ public class SoundGrid extends Activity implements InterfazLista {
 	@Override
 	public void playClick(String url) {
 
-		// Stops current playback before the shared player is given the new URL.
+		// Stops current playback and resets the shared player so it takes the new URL.
 		if (player.isPlaying()) {
 
 			player.stop();
+			player.reset();
 		}
 
 		new Player().execute(url, player);
@@ -727,20 +728,14 @@ public class SoundGrid extends Activity implements InterfazLista {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 
-			// The prepared flag is only logged. Playback starts only from the onPrepared listener
-			// registered below.
 			Log.d("Prepared", "//" + result);
 
-			Mplayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			// prepare() already ran in doInBackground, so playback starts here.
+			if (result) {
 
-				@Override
-				public void onPrepared(MediaPlayer mp) {
+				Mplayer.start();
 
-					mp.start();
-
-				}
-
-			});
+			}
 
 		}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -22,21 +21,19 @@ public class LaunchTest {
 
     @Test
     public void launchWithPermissionOpensBaseWithTheFourFolders() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals(4, Comunes.listaItems.size());
 
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(20);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = Host.waitForStart(splash);
         assertEquals(Base.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         Base base = Robolectric.buildActivity(Base.class, next).setup().get();
         GridView grid = base.findViewById(R.id.gridview);
         assertEquals(4, grid.getAdapter().getCount());
+        assertEquals("Sonidos divertidos",
+                Host.text(grid.getAdapter().getView(3, null, grid), R.id.item_text));
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,13 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start: the host's part only. Grants the storage permission as the user would, launches
  * SplashScreen, follows it to Base and prints each folder of the home screen with its sounds.
- * Run it with: mvn test -Dtest=StartApp
+ * Run it with: mvn -q test -Dtest=StartApp -Dquiet=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        CloseGuard.setEnabled(false);
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();

@@ -1,0 +1,126 @@
+package com.dalravik.tonosdivertidos.adaptadores;
+
+import static com.dalravik.tonosdivertidos.Host.local;
+import static com.dalravik.tonosdivertidos.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.dalravik.tonosdivertidos.Host;
+import com.dalravik.tonosdivertidos.R;
+import com.dalravik.tonosdivertidos.ShowAdd;
+import com.dalravik.tonosdivertidos.SoundGrid;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
+
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import soundserver.SoundServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RowsTest {
+
+    private SoundServer server;
+    private ActivityController<SoundGrid> controller;
+    private ListView list;
+
+    @Before
+    public void openPedos() throws Exception {
+        server = Host.setUpSounds();
+        Host.launchBase();
+        controller = Robolectric.buildActivity(SoundGrid.class,
+                new Intent().putExtra("folder", "pedos")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list = controller.get().findViewById(R.id.soundGrid_listView);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static int shown(View row) {
+        ImageButton play = row.findViewById(R.id.play);
+        return shadowOf(play.getDrawable()).getCreatedFromResId();
+    }
+
+    private static ShadowMediaPlayer playerOf(View row) {
+        return shadowOf(((AdapterListaPersonal.ViewHolderLista) row.getTag()).player);
+    }
+
+    @Test
+    public void playStreamsWhileACopyLandsStopsAndPlaysALocalCopy() throws Exception {
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.play).performClick();
+        assertEquals(R.drawable.stop, shown(row));
+        ShadowMediaPlayer player = playerOf(row);
+        waitFor(() -> player.getState() == State.STARTED && local("pedo1.ogg").length() > 0);
+        assertEquals(DataSource.toDataSource(server.url() + "FunnySounds/pedos/pedo1.ogg"),
+                player.getDataSource());
+
+        row.findViewById(R.id.play).performClick();
+        assertEquals(R.drawable.play, shown(row));
+        assertEquals(State.END, player.getState());
+
+        row.findViewById(R.id.play).performClick();
+        waitFor(() -> playerOf(row).getState() == State.STARTED);
+        assertEquals(DataSource.toDataSource(local("pedo1.ogg").getAbsolutePath()),
+                playerOf(row).getDataSource());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(R.drawable.play, shown(row));
+    }
+
+    @Test
+    public void everySixteenthPlayOpensTheAd() throws Exception {
+        View row = list.getAdapter().getView(1, null, list);
+        local("").mkdirs();
+        Files.write(local("pedo2.ogg").toPath(), "OggS".getBytes());
+        for (int tap = 1; tap <= 16; tap++) {
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
+            row.findViewById(R.id.play).performClick();
+            if (tap % 2 == 1) {
+                waitFor(() -> playerOf(row).getState() == State.STARTED);
+            }
+        }
+        Intent ad = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ShowAdd.class.getName(), ad.getComponent().getClassName());
+        ShowAdd shown = Robolectric.buildActivity(ShowAdd.class, ad).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, shown.isFinishing());
+    }
+
+    @Test
+    public void filterNarrowsTheRowsWhateverTheCaseAndDestroyMutesThem() throws Exception {
+        AdapterListaPersonal adapter = (AdapterListaPersonal) list.getAdapter();
+        adapter.filter("LARGO");
+        assertEquals(Arrays.asList("Pedo largo.ogg"), adapter.items);
+        adapter.filter("");
+        assertEquals(4, adapter.getCount());
+
+        View row = adapter.getView(2, null, list);
+        row.findViewById(R.id.play).performClick();
+        ShadowMediaPlayer player = playerOf(row);
+        waitFor(() -> player.getState() == State.STARTED);
+        controller.destroy();
+        assertEquals(State.END, player.getState());
+    }
+}
