@@ -657,11 +657,10 @@ public class SoundGrid extends Activity implements InterfazLista {
 	@Override
 	public void playClick(String url) {
 
-		// Stops current playback and resets the shared player so it takes the new URL.
+		// Stops current playback before the shared player is given the new URL.
 		if (player.isPlaying()) {
 
 			player.stop();
-			player.reset();
 		}
 
 		new Player().execute(url, player);
