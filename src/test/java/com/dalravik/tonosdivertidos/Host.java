@@ -17,6 +17,7 @@ import com.dalravik.tonosdivertidos.comunes.Constantes;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -50,6 +51,15 @@ public class Host {
         Base base = Robolectric.buildActivity(Base.class, waitForStart(splash)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return base;
+    }
+
+    /** Launches the app and opens the folder pedos, as a tap on it would. */
+    public static ActivityController<SoundGrid> openPedos() throws InterruptedException {
+        launchBase();
+        ActivityController<SoundGrid> controller = Robolectric.buildActivity(SoundGrid.class,
+                new Intent().putExtra("folder", "pedos")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return controller;
     }
 
     /** The options menu that the framework handed to the activity's onCreateOptionsMenu. */

@@ -11,7 +11,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -23,14 +22,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 
 import soundserver.SoundServer;
 
@@ -44,10 +41,7 @@ public class SoundsTest {
     @Before
     public void openPedos() throws Exception {
         server = Host.setUpSounds();
-        Host.launchBase();
-        sounds = Robolectric.buildActivity(SoundGrid.class,
-                new Intent().putExtra("folder", "pedos")).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sounds = Host.openPedos().get();
         list = sounds.findViewById(R.id.soundGrid_listView);
     }
 

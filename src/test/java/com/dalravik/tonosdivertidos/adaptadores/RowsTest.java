@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import soundserver.SoundServer;
 
@@ -46,10 +44,7 @@ public class RowsTest {
     @Before
     public void openPedos() throws Exception {
         server = Host.setUpSounds();
-        Host.launchBase();
-        controller = Robolectric.buildActivity(SoundGrid.class,
-                new Intent().putExtra("folder", "pedos")).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller = Host.openPedos();
         list = controller.get().findViewById(R.id.soundGrid_listView);
     }
 
