@@ -1,20 +1,13 @@
 package com.dalravik.tonosdivertidos;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import dalvik.system.CloseGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: the host's part only. Grants the storage permission as the user would, launches
@@ -27,21 +20,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         CloseGuard.setEnabled(false);
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Intent next = null;
-        while (next == null) {
-            Thread.sleep(50);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        Base base = Robolectric.buildActivity(Base.class, next).setup().get();
+        Base base = Host.launchBase();
         ListView list = base.findViewById(R.id.listView);
         System.out.println("Home screen of " + base.getString(R.string.app_name) + ":");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            System.out.println("  " + ((TextView) row.findViewById(R.id.item_text)).getText()
-                    + ": " + ((TextView) row.findViewById(R.id.number_items)).getText());
+            System.out.println("  " + Host.text(row, R.id.item_text) + ": "
+                    + Host.text(row, R.id.number_items));
         }
     }
 }
