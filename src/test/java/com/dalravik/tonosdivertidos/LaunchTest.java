@@ -1,7 +1,6 @@
 package com.dalravik.tonosdivertidos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,7 +27,7 @@ public class LaunchTest {
 
         Intent next = Host.waitForStart(splash);
         assertEquals(Base.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        Host.waitFor(splash::isFinishing);
 
         Base base = Robolectric.buildActivity(Base.class, next).setup().get();
         GridView grid = base.findViewById(R.id.gridview);

@@ -18,6 +18,9 @@ import android.widget.ListView;
 
 import com.dalravik.tonosdivertidos.comunes.Constantes;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,10 +104,14 @@ public class SoundsTest {
 
         rowOption(1, 3);
         waitFor(() -> local("pedo2.ogg").exists());
-        Intent picker = null;
-        for (Intent started; (started = shadowOf(sounds).getNextStartedActivity()) != null; ) {
-            picker = started;
-        }
+        List<Intent> pickers = new ArrayList<>();
+        waitFor(() -> {
+            for (Intent started; (started = shadowOf(sounds).getNextStartedActivity()) != null; ) {
+                pickers.add(started);
+            }
+            return pickers.size() == 2;
+        });
+        Intent picker = pickers.get(1);
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.getData());
 
