@@ -657,11 +657,12 @@ public class SoundGrid extends Activity implements InterfazLista {
 	@Override
 	public void playClick(String url) {
 
-		// Stops current playback before the shared player is given the new URL.
+		// Stops current playback and resets the shared player so it takes the new URL.
 		if (player.isPlaying()) {
 
 			player.stop();
 		}
+		player.reset();
 
 		new Player().execute(url, player);
 
@@ -748,8 +749,10 @@ public class SoundGrid extends Activity implements InterfazLista {
 
 	@Override
 	protected void onDestroy() {
-		// Silences the adapter's sounds before the activity is torn down.
+		// Silences the adapter's sounds and releases the shared player before the activity is torn
+		// down.
 		adapter.muteAll();
+		player.release();
 		super.onDestroy();
 	}
 

@@ -1,13 +1,16 @@
 package com.dalravik.tonosdivertidos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 
 import com.dalravik.tonosdivertidos.comunes.Comunes;
+import com.dalravik.tonosdivertidos.sql.ListasSql;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +37,13 @@ public class LaunchTest {
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("Sonidos divertidos",
                 Host.text(grid.getAdapter().getView(3, null, grid), R.id.item_text));
+    }
+
+    @Test
+    public void emptyTablesGiveNoItems() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE folders (nombre TEXT, imagen TEXT)");
+        assertTrue(ListasSql.allFileList(db, RuntimeEnvironment.getApplication()).isEmpty());
+        assertTrue(ListasSql.listaArtistas(db, "folders", RuntimeEnvironment.getApplication()).isEmpty());
     }
 }

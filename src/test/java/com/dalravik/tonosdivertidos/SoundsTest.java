@@ -1,6 +1,8 @@
 package com.dalravik.tonosdivertidos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static com.dalravik.tonosdivertidos.Host.local;
 import static com.dalravik.tonosdivertidos.Host.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +20,11 @@ import android.widget.ListView;
 
 import com.dalravik.tonosdivertidos.comunes.Constantes;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,16 +107,25 @@ public class SoundsTest {
         contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Ana");
         Uri ana = sounds.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
 
-        rowOption(1, 3);
-        waitFor(() -> local("pedo2.ogg").exists());
-        List<Intent> pickers = new ArrayList<>();
-        waitFor(() -> {
-            for (Intent started; (started = shadowOf(sounds).getNextStartedActivity()) != null; ) {
-                pickers.add(started);
+        // A server that answers only once the test has seen that no picker opened before.
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(5000);
+            Constantes.server1 = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            rowOption(1, 3);
+            try (Socket download = slow.accept()) {
+                assertNull(shadowOf(sounds).getNextStartedActivity());
+                BufferedReader request = new BufferedReader(
+                        new InputStreamReader(download.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                download.getOutputStream().write(
+                        "HTTP/1.0 200 OK\r\nContent-Length: 4\r\n\r\nOggS".getBytes());
             }
-            return pickers.size() == 2;
-        });
-        Intent picker = pickers.get(1);
+        }
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null
+                || (started[0] = shadowOf(sounds).getNextStartedActivity()) != null);
+        Intent picker = started[0];
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.getData());
 
@@ -124,9 +138,9 @@ public class SoundsTest {
     @Test
     public void downloadLandsInTheFolderAndTurnsTheFilesIconOn() throws Exception {
         rowOption(3, 4);
-        waitFor(() -> local("Pedo largo.ogg").length() > 0);
-        assertEquals(R.drawable.fileson,
-                shadowOf(sounds.menu.findItem(R.id.files).getIcon()).getCreatedFromResId());
+        waitFor(() -> shadowOf(sounds.menu.findItem(R.id.files).getIcon())
+                .getCreatedFromResId() == R.drawable.fileson);
+        assertTrue(local("Pedo largo.ogg").length() > 0);
     }
 
     @Test
@@ -161,6 +175,7 @@ public class SoundsTest {
     @Test
     public void playClickStopsWhatPlaysAndPlaysTheUrl() throws Exception {
         ShadowMediaPlayer player = shadowOf(sounds.player);
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         sounds.playClick(server.url() + "FunnySounds/pedos/pedo1.ogg");
         waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
 

@@ -140,7 +140,7 @@ public class AdapterListaPersonal extends BaseAdapter{
                         estados.set(Position, R.drawable.stop);
                         holder.Play.setImageResource(estados.get(Position));
                         if (holder.intialStage){
-                            Asincplayer = new Player();
+                            holder.Asincplayer = Asincplayer = new Player();
                         	// A non-null path is a local copy and plays directly. Otherwise the
                         	// item streams from the server URL while a separate thread downloads
                         	// the same file.
@@ -175,16 +175,15 @@ public class AdapterListaPersonal extends BaseAdapter{
                           }
 						holder.playPause = true;
                     }else{
-                        // Asincplayer is the task from the most recent start in any row, not
-                        // necessarily this one.
-                        Asincplayer.cancel(true);
+                        // Cancels this row's own task, not the most recent start of another row.
+                        holder.Asincplayer.cancel(true);
                         estados.set(Position, R.drawable.play);
                         holder.Play.setImageResource(estados.get(Position));
                         if (holder.player.isPlaying()) {
 							holder.player.stop();
-							holder.player.release();
-							holder.player = null;
                         }
+						holder.player.release();
+						holder.player = null;
 						holder.playPause = false;
 						holder.intialStage =true;
                     }
@@ -246,13 +245,14 @@ public class AdapterListaPersonal extends BaseAdapter{
 		public int posicion;
 		protected boolean intialStage;
 	    protected boolean playPause;
+		Player Asincplayer;
 
 
 	}
 
 	/**
 	 * params[0] is a file path or URL and params[1] is the row's holder. The holder's player is
-	 * prepared off the main thread and started in onPostExecute.
+	 * prepared off the main thread and, once prepared, started in onPostExecute.
 	 */
 	class Player extends AsyncTask<Object, Void, Boolean> {
 		ProgressDialog progress;
@@ -325,7 +325,7 @@ public class AdapterListaPersonal extends BaseAdapter{
 
 			Log.d("Prepared", "//" + result);
 
-			if(this.mPlayer != null) {
+			if(this.mPlayer != null && result) {
 			this.mPlayer.start();
 			}
 			this.mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -334,10 +334,15 @@ public class AdapterListaPersonal extends BaseAdapter{
                 public void onCompletion(MediaPlayer arg0) {
                     estados.set(holder.posicion,R.drawable.play);
                     holder.Play.setImageResource(estados.get(holder.posicion));
+                    holder.intialStage = true;
+                    holder.playPause = false;
+                    arg0.release();
+                    holder.player = null;
                 }
             });
 			
-			// Cleared after the first start. The stop branch and muteAll set it back to true.
+			// Cleared after the first start. The stop branch, muteAll and the end of the sound set it
+			// back to true.
 			holder.intialStage = false;
 		}
 
@@ -492,7 +497,6 @@ public class AdapterListaPersonal extends BaseAdapter{
 							interfaz.contactringtone(Comunes.Download(items.get(Position), folder,activity.getBaseContext()));
 						}
 					}).start();
-					interfaz.contactringtone(archivo);
 					break;
 				case 4:
 					d.cancel();
@@ -501,11 +505,15 @@ public class AdapterListaPersonal extends BaseAdapter{
 						@Override
 						public void run() {
 							file = Comunes.Download(items.get(Position), folder,activity.getBaseContext());
-							
+							activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									interfaz.fileDownloaded();
+								}
+							});
 						}
 					}).start();
 					
-					interfaz.fileDownloaded();
 					
 					break;
 				case 5:
@@ -543,6 +551,7 @@ public class AdapterListaPersonal extends BaseAdapter{
 	        cursor.getString(cursor.getColumnIndex("_id"));
 
 	    }
+	    cursor.close();
 	}
 	
 	
@@ -587,13 +596,14 @@ public class AdapterListaPersonal extends BaseAdapter{
 	}
 
 	/**
-	 * Stops and releases every player ever created by a row. estados and playPause are left as
-	 * they are.
+	 * Stops and releases every player ever created by a row and leaves each row idle. estados are
+	 * left as they are.
 	 */
 	public void muteAll() {
 		for (ViewHolderLista holder : ListaHolders) {
 			holder.isPlaying = false;
 			holder.intialStage = true;
+			holder.playPause = false;
 			if (holder.player != null) {
 				holder.player.stop();
 				holder.player.reset();

@@ -72,14 +72,21 @@ public class Comunes {
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
             // The whole body is held in memory before anything is written, so a failed read leaves
             // no new file behind.
-            while ((count = bis.read()) != -1) {
-                baf.append((byte) count);
+            try {
+                while ((count = bis.read()) != -1) {
+                    baf.append((byte) count);
+                }
+            } finally {
+                bis.close();
             }
 
             /* Write the bytes read to the local file. */
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+            } finally {
+                fos.close();
+            }
             // Integer division: 1999 ms is logged as 1 sec.
             Log.d("DownloadManager", "descarga lista en"
                     + ((System.currentTimeMillis() - startTime) / 1000)
@@ -104,16 +111,17 @@ public class Comunes {
     public static int FileAudioDuration(File f) {
         MediaPlayer mp = new MediaPlayer();
         int duration = 0;
-        try {
-            mp.setDataSource(new FileInputStream(f).getFD());
+        try (FileInputStream in = new FileInputStream(f)) {
+            mp.setDataSource(in.getFD());
             mp.prepare();
 
             duration = mp.getDuration();
-            mp.release();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
         return duration;
     }

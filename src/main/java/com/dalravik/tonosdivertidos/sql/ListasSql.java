@@ -35,12 +35,12 @@ public class ListasSql {
         // All columns, with no filter and no ORDER BY, so row order is not guaranteed.
         cursor = db.query(table, null, null, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            do {
+            while (cursor.moveToNext()) {
                 int resid = context.getResources().getIdentifier("icon", "drawable", context.getPackageName());
                 Bitmap actual = BitmapFactory.decodeResource(context.getResources(), resid);
                 lista.add(new Item(actual, cursor.getString(cursor.getColumnIndex(KEY_TABLE1_ID))));
-            } while (cursor.moveToNext());
+            }
+            cursor.close();
         }
         return lista;
     }
@@ -57,14 +57,14 @@ public class ListasSql {
         Cursor cursor = null;
         cursor = db.query("folders", null, null, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            do {
+            while (cursor.moveToNext()) {
                 // Looks up the drawable by name at runtime; getIdentifier returns 0 when no
                 // drawable has that name.
                 int resid = context.getResources().getIdentifier(cursor.getString(cursor.getColumnIndex("imagen")), "drawable", context.getPackageName());
                 Bitmap actual = BitmapFactory.decodeResource(context.getResources(), resid);
                 lista.add(new Item(actual, cursor.getString(cursor.getColumnIndex("nombre"))));
-            } while (cursor.moveToNext());
+            }
+            cursor.close();
         }
         return lista;
     }

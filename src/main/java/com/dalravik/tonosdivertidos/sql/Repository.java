@@ -54,8 +54,9 @@ public class Repository extends SQLiteOpenHelper {
 
             // Close the database
             if (db != null) {
-                // The file must be closed before copyDatabase overwrites it.
-                db.close();
+                // The file must be closed before copyDatabase overwrites it. Closed through the
+                // helper, so the open counted by onOpen is counted off again.
+                close();
             }
 
             // Set the database file path
@@ -149,7 +150,9 @@ public class Repository extends SQLiteOpenHelper {
             }
         }
         catch (IOException ex) {
-            // Catch error here to prevent the application from crashing
+            // Catch error here to prevent the application from crashing. The version and the
+            // flag stay unset, so the copy is made again on the next start.
+            return;
         }
         finally {
             if (is != null) {

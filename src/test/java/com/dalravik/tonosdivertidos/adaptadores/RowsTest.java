@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -78,10 +80,33 @@ public class RowsTest {
 
         row.findViewById(R.id.play).performClick();
         waitFor(() -> playerOf(row).getState() == State.STARTED);
+        ShadowMediaPlayer local = playerOf(row);
         assertEquals(DataSource.toDataSource(local("pedo1.ogg").getAbsolutePath()),
-                playerOf(row).getDataSource());
+                local.getDataSource());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.drawable.play, shown(row));
+        assertEquals(State.END, local.getState());
+
+        row.findViewById(R.id.play).performClick();
+        waitFor(() -> playerOf(row).getState() == State.STARTED);
+    }
+
+    @Test
+    public void aRowStopsOnlyItsOwnSoundAndStartsNoneThatFailedToPrepare() throws Exception {
+        AdapterListaPersonal adapter = (AdapterListaPersonal) list.getAdapter();
+        View offline = adapter.getView(0, null, list);
+        View other = adapter.getView(1, null, list);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(
+                server.url() + "FunnySounds/pedos/pedo1.ogg"), new IOException("offline"));
+        offline.findViewById(R.id.play).performClick();
+        ShadowMediaPlayer failed = playerOf(offline);
+        waitFor(() -> adapter.Asincplayer.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(State.IDLE, failed.getState());
+
+        other.findViewById(R.id.play).performClick();
+        offline.findViewById(R.id.play).performClick();
+        assertEquals(State.END, failed.getState());
+        waitFor(() -> playerOf(other).getState() == State.STARTED);
     }
 
     @Test
@@ -113,8 +138,13 @@ public class RowsTest {
 
         View row = adapter.getView(2, null, list);
         row.findViewById(R.id.play).performClick();
+        ShadowMediaPlayer muted = playerOf(row);
+        waitFor(() -> muted.getState() == State.STARTED);
+        adapter.muteAll();
+        assertEquals(State.END, muted.getState());
+        row.findViewById(R.id.play).performClick();
+        waitFor(() -> playerOf(row).getState() == State.STARTED);
         ShadowMediaPlayer player = playerOf(row);
-        waitFor(() -> player.getState() == State.STARTED);
         controller.destroy();
         assertEquals(State.END, player.getState());
     }
