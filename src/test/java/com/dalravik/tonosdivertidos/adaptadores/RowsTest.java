@@ -80,12 +80,12 @@ public class RowsTest {
 
         row.findViewById(R.id.play).performClick();
         waitFor(() -> playerOf(row).getState() == State.STARTED);
-        ShadowMediaPlayer local = playerOf(row);
+        ShadowMediaPlayer fromCopy = playerOf(row);
         assertEquals(DataSource.toDataSource(local("pedo1.ogg").getAbsolutePath()),
-                local.getDataSource());
+                fromCopy.getDataSource());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.drawable.play, shown(row));
-        assertEquals(State.END, local.getState());
+        assertEquals(State.END, fromCopy.getState());
 
         row.findViewById(R.id.play).performClick();
         waitFor(() -> playerOf(row).getState() == State.STARTED);
