@@ -19,7 +19,6 @@ import android.widget.ListView;
 import com.dalravik.tonosdivertidos.adaptadores.ImageAdapter;
 import com.dalravik.tonosdivertidos.adaptadores.ListAdapter;
 import com.dalravik.tonosdivertidos.comunes.Comunes;
-import com.dalravik.tonosdivertidos.sql.Item;
 import com.dalravik.tonosdivertidos.sql.Repository;
 import com.dalravik.tonosdivertidos.util.AlarmReceiver;
 import com.dalravik.tonosdivertidos.util.LocalData;
@@ -82,7 +81,7 @@ public class Base extends Activity {
         // 1 means grid mode and 2 means list mode. onMenuItemSelected switches between them.
         ListGrid = 1;
 
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         Repository.getInstance(getBaseContext()).getWritableDatabase();
 
         // Both adapters wrap the same Comunes.listaItems, so a position means the same item in
@@ -107,13 +106,11 @@ public class Base extends Activity {
                     // Reloading starts a new interstitial. onAdLoaded shows it, and SoundGrid
                     // opens only after it closes.
                     admob();
-                    folder = ((Item) adapter.getItem(position))
-                            .getTitle();
+                    folder = adapter.getItem(position).getTitle();
 
                     // The icon goes to SoundGrid through this shared static field, not the intent,
                     // so it must be set before the activity starts.
-                    Comunes.Icon = ((Item) adapter.getItem(position))
-                            .getImageBitmap();
+                    Comunes.Icon = adapter.getItem(position).getImageBitmap();
                 } else {
                     numeroPantallas = numeroPantallas + 1;
                     // commit() writes synchronously, so the count survives an immediate process
@@ -125,19 +122,17 @@ public class Base extends Activity {
 
                     Intent myIntent = new Intent(Base.this,
                             SoundGrid.class);
-                    folder = ((Item) adapter.getItem(position))
-                            .getTitle();
+                    folder = adapter.getItem(position).getTitle();
                     myIntent.putExtra("folder", folder);
 
-                    Comunes.Icon = ((Item) adapter.getItem(position))
-                            .getImageBitmap();
+                    Comunes.Icon = adapter.getItem(position).getImageBitmap();
                     startActivity(myIntent);
                 }
 
             }
         });
 
-        listview = (ListView) findViewById(R.id.listView);
+        listview = findViewById(R.id.listView);
 
         listview.setAdapter(adapterlista);
 
@@ -154,10 +149,8 @@ public class Base extends Activity {
                     admob();
                     // Reads from the grid adapter. This works because both adapters share the same
                     // item list.
-                    folder = ((Item) adapter.getItem(position))
-                            .getTitle();
-                    Comunes.Icon = ((Item) adapter.getItem(position))
-                            .getImageBitmap();
+                    folder = adapter.getItem(position).getTitle();
+                    Comunes.Icon = adapter.getItem(position).getImageBitmap();
                 } else {
                     numeroPantallas = numeroPantallas + 1;
                     PreferenceManager
@@ -166,11 +159,9 @@ public class Base extends Activity {
                             .putInt("numeroPantallas", numeroPantallas).commit();
 
                     Intent myIntent = new Intent(Base.this, SoundGrid.class);
-                    folder = ((Item) adapter.getItem(position))
-                            .getTitle();
+                    folder = adapter.getItem(position).getTitle();
                     myIntent.putExtra("folder", folder);
-                    Comunes.Icon = ((Item) adapter.getItem(position))
-                            .getImageBitmap();
+                    Comunes.Icon = adapter.getItem(position).getImageBitmap();
                     startActivity(myIntent);
                 }
 
@@ -182,10 +173,10 @@ public class Base extends Activity {
 
     private void admob() {
         // Look up the AdView as a resource and load a request.
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
 
         // Marks the request as child-directed for ad serving.
-        AdRequest adRequest = (new AdRequest.Builder()).tagForChildDirectedTreatment(true).build();
+        AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
 
         adView.loadAd(adRequest);
 
@@ -195,7 +186,7 @@ public class Base extends Activity {
 
 
         // Create ad request.
-        AdRequest adRequest2 = (new AdRequest.Builder()).tagForChildDirectedTreatment(true).build();
+        AdRequest adRequest2 = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
 
 
         // Begin loading your interstitial.
@@ -224,11 +215,9 @@ public class Base extends Activity {
                             .putInt("numeroPantallas", numeroPantallas).commit();
 
                     Intent myIntent = new Intent(Base.this, SoundGrid.class);
-                    myIntent.putExtra("folder", ((Item) adapter.getItem(position))
-                            .getTitle());
+                    myIntent.putExtra("folder", adapter.getItem(position).getTitle());
 
-                    Comunes.Icon = ((Item) adapter.getItem(position))
-                            .getImageBitmap();
+                    Comunes.Icon = adapter.getItem(position).getImageBitmap();
 
                     startActivity(myIntent);
                     // Cleared so a later ad close does not reopen the item.

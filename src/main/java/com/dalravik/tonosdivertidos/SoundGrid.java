@@ -98,7 +98,7 @@ public class SoundGrid extends Activity implements InterfazLista {
 		lista = ListasSql.listaArtistas(Repository.getInstance(getBaseContext())
 				.getWritableDatabase(), folder, getApplicationContext());
 
-		listview = (ListView) findViewById(R.id.soundGrid_listView);
+		listview = findViewById(R.id.soundGrid_listView);
 		items = Comunes.listItemsToString(lista);
 		adapter = new AdapterListaPersonal(activity, items, interfaz, folder);
 
@@ -118,7 +118,7 @@ public class SoundGrid extends Activity implements InterfazLista {
 	private void admob() {
 		// Look up the AdView as a resource and load a request.
 
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 
 		AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
 		
@@ -266,9 +266,8 @@ public class SoundGrid extends Activity implements InterfazLista {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		final View dialoglayout = inflater.inflate(R.layout.dialog, null);
 
-		ListView lista = (ListView) dialoglayout
-				.findViewById(R.id.dialog_listview);
-		TextView title = (TextView) dialoglayout.findViewById(R.id.title);
+		ListView lista = dialoglayout.findViewById(R.id.dialog_listview);
+		TextView title = dialoglayout.findViewById(R.id.title);
 
 		final Resources res = activity.getResources();
 

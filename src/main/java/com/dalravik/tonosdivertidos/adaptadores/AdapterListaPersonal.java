@@ -219,7 +219,7 @@ public class AdapterListaPersonal extends BaseAdapter{
 		// "<folder>1".
 		holder.nombre.setText(Comunes.TraduceFolder(folder, activity.getApplicationContext()) + (position+1));
 
-		playButton = (ImageButton)vi.findViewById(R.id.button_play);
+		playButton = vi.findViewById(R.id.button_play);
 
 		// A new listener is set on every bind; it reads the position from the tag, not from this
 		// call.
@@ -369,8 +369,8 @@ public class AdapterListaPersonal extends BaseAdapter{
 		AlertDialog.Builder dialogo = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.dialog,null);
-		final ListView opciones = (ListView)view.findViewById(R.id.dialog_listview);
-		TextView title= (TextView) view.findViewById(R.id.title);
+		final ListView opciones = view.findViewById(R.id.dialog_listview);
+		TextView title= view.findViewById(R.id.title);
 
         final Resources res = activity.getResources();
 		title.setText(res.getString(R.string.elige));
@@ -383,7 +383,7 @@ public class AdapterListaPersonal extends BaseAdapter{
 			 @Override
 			    public View getView(int position, View convertView, ViewGroup parent) {
 			        View view = super.getView(position, convertView, parent);
-			        TextView textView=(TextView) view.findViewById(android.R.id.text1);
+			        TextView textView=view.findViewById(android.R.id.text1);
 			        textView.setTextColor(activity.getResources().getColor(android.R.color.white));
 			        return view;
 			    }

@@ -60,9 +60,9 @@ public class ListAdapter extends ArrayAdapter<Item>{
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new RecordHolder();
-            holder.numRows = (TextView)row.findViewById(R.id.number_items);
-            holder.txtTitle = (TextView)row.findViewById(R.id.item_text);
-            holder.imageItem = (ImageView) row.findViewById(R.id.item_image);
+            holder.numRows = row.findViewById(R.id.number_items);
+            holder.txtTitle = row.findViewById(R.id.item_text);
+            holder.imageItem = row.findViewById(R.id.item_image);
             row.setTag(holder);
             
         } else {
