@@ -56,15 +56,13 @@ public class AdapterDialog extends BaseAdapter {
     @Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        ViewHolderLista holder;
-		final ViewHolderLista holder1;
+        final ViewHolderLista holder;
         if (convertView == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
             vi = inflater.inflate(R.layout.item_dialog, null);
 
 
             holder = new ViewHolderLista();
-			holder1 = holder;
             holder.nombre =  vi.findViewById(R.id.dialogText);
             holder.nombre.setTypeface(face);
             holder.seleccion = vi.findViewById(R.id.dialogCheckBox);
@@ -77,7 +75,7 @@ public class AdapterDialog extends BaseAdapter {
                     // inflation is used. Once the row is reused, the tag set in getView gives its
                     // current position.
                     int getPosition = (Integer)compoundButton.getTag()!=null?(Integer)compoundButton.getTag():position;
-                     estados.set(getPosition,holder1.seleccion.isChecked());
+                     estados.set(getPosition,holder.seleccion.isChecked());
                     
                 }
             });

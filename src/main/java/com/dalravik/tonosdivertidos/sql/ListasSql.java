@@ -31,9 +31,8 @@ public class ListasSql {
                 KEY_TABLE1_COL5};
         ArrayList<Item> lista = new ArrayList<>();
 
-        Cursor cursor = null;
         // All columns, with no filter and no ORDER BY, so row order is not guaranteed.
-        cursor = db.query(table, null, null, null, null, null, null);
+        Cursor cursor = db.query(table, null, null, null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 int resid = context.getResources().getIdentifier("icon", "drawable", context.getPackageName());
@@ -54,8 +53,7 @@ public class ListasSql {
                 KEY_TABLE1_COL1
         };
         ArrayList<Item> lista = new ArrayList<>();
-        Cursor cursor = null;
-        cursor = db.query("folders", null, null, null, null, null, null);
+        Cursor cursor = db.query("folders", null, null, null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 // Looks up the drawable by name at runtime; getIdentifier returns 0 when no
