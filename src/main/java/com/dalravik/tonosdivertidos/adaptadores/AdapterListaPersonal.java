@@ -615,11 +615,11 @@ public class AdapterListaPersonal extends BaseAdapter{
 
 
     /**
-     * mRandomInt is a drawable resource id. It is applied to each row's background on that row's
+     * fondo is a drawable resource id. It is applied to each row's background on that row's
      * next bind.
      */
-    public void changeFondo(int mRandomInt) {
-        background = mRandomInt;
+    public void changeFondo(int fondo) {
+        background = fondo;
         this.notifyDataSetInvalidated();
         this.notifyDataSetChanged();
     }
